@@ -74,22 +74,23 @@ public class Doom6 {
     private static int getServerUDPPort(String host, int serverTCPPort, int clientUDPPort) throws IOException, ClassNotFoundException {
         // connect to the server
         
-        Socket socket = new Socket(host, serverTCPPort);
+        try (Socket socket = new Socket(host, serverTCPPort)) {
         
-        // exchange hello messages
-        ObjectOutputStream oos = new ObjectOutputStream(socket.getOutputStream());
-        // Send our Hello before creating the input stream. The ObjectInputStream constructor
-        // blocks until the peer's stream header arrives, so the order matters.
-        oos.writeObject(new Hello(clientUDPPort));
+            // exchange hello messages
+            ObjectOutputStream oos = new ObjectOutputStream(socket.getOutputStream());
+            // Send our Hello before creating the input stream. The ObjectInputStream constructor
+            // blocks until the peer's stream header arrives, so the order matters.
+            oos.writeObject(new Hello(clientUDPPort));
         
-        ObjectInputStream ois = new ObjectInputStream(socket.getInputStream());
-        // Only classes in package shared may be deserialized. Everything else is rejected before
-        // any object is built.
-        ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("shared.*;!*"));
-        // Any other shared class passes the filter but fails this cast with a ClassCastException.
-        Hello hello = (Hello) ois.readObject();        
+            ObjectInputStream ois = new ObjectInputStream(socket.getInputStream());
+            // Only classes in package shared may be deserialized. Everything else is rejected before
+            // any object is built.
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("shared.*;!*"));
+            // Any other shared class passes the filter but fails this cast with a ClassCastException.
+            Hello hello = (Hello) ois.readObject();        
         
-        return hello.getPort();
+            return hello.getPort();
+        }
     }
     
 }
