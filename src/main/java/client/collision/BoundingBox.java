@@ -77,12 +77,12 @@ public class BoundingBox {
         Vector3f inc = new Vector3f(direction);
         inc.normalise();
         int granularity = 1000;
-        inc.scale(1f / 1000);
+        inc.scale(1f / granularity);
                 
         Vector3f point = new Vector3f(start);
         // A length of zero or less tests nothing and returns false. The exact end point is never
         // tested.
-        for (int i = 0; i < 1000 * length; i++) {
+        for (int i = 0; i < granularity * length; i++) {
             if (contains(point)) return true;
             Vector3f.add(point, inc, point);
         }
