@@ -1,5 +1,7 @@
 package client.ui;
 
+import client.Renderer;
+
 import java.awt.Font;
 
 import org.lwjgl.opengl.GL11;
@@ -34,7 +36,7 @@ public class UI {
     private void resetMatrices(){
         GL11.glMatrixMode(GL11.GL_PROJECTION);
         GL11.glLoadIdentity();
-        GL11.glOrtho(0, 1024, 768, 0, 1, -1);
+        GL11.glOrtho(0, Renderer.WIDTH, Renderer.HEIGHT, 0, 1, -1);
         GL11.glMatrixMode(GL11.GL_MODELVIEW);
         GL11.glLoadIdentity();
     }
