@@ -26,7 +26,7 @@ public class Renderer {
     
     public static final int WIDTH = 1024;
     public static final int HEIGHT = 768;
-    public static final float ASPECT = (float) WIDTH / (float) HEIGHT;
+    public static final float ASPECT = (float) WIDTH / HEIGHT;
     
     private long frame = 0;
     
@@ -176,8 +176,7 @@ public class Renderer {
             // Messages after this one in the same drain are still handled. The loop switches to
             // the orbit camera from the next frame.
             this.gameOver = true;
-            GameOver gameOver = (GameOver) message;
-            ui.setExtraText(gameOver.getMessage());
+            ui.setExtraText(((GameOver) message).getMessage());
             ui.setGameOver(true);
         } else if (message instanceof Fire) {
             handleFire((Fire) message);
